@@ -1,0 +1,5 @@
+package com.melvolio.zombieraider;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
