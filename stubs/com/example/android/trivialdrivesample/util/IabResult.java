@@ -1,0 +1,18 @@
+// Stand-in for the in-app billing helper's IabResult: whether the store's call succeeded.
+package com.example.android.trivialdrivesample.util;
+
+public class IabResult {
+    private final boolean success;
+
+    public IabResult(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public boolean isFailure() {
+        return !success;
+    }
+}
