@@ -533,6 +533,7 @@ public class CrossFire2 extends Cocos2dxActivity implements GoogleApiClient.Conn
 
     @Override
     public void onConnected(Bundle connectionHint) {
+        PayService.resultlogingoogle(Games.Players.getCurrentPlayer(mGoogleApiClient).getDisplayName());
         if (connecttype == 1) {
             getGoogleGameCenterLeaderboard(connectdata);
         } else if (connecttype == 2) {
@@ -596,9 +597,9 @@ public class CrossFire2 extends Cocos2dxActivity implements GoogleApiClient.Conn
                             && i != 38 && i != 39 && i != 40 && i != 41
                             && i != 45 && i != 49 && i != 53) {
                         Games.Achievements.increment(mGoogleApiClient,
-                                ach_list[i], 1);
+                                ach_list[i - 1], 1);
                     } else {
-                        Games.Achievements.unlock(mGoogleApiClient, ach_list[i]);
+                        Games.Achievements.unlock(mGoogleApiClient, ach_list[i - 1]);
                     }
                 }
             }
