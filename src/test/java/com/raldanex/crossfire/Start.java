@@ -74,19 +74,20 @@ public class Start {
                 OUT.println("  toast: " + ShadowToast.getTextOfLatestToast());
             }
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
             if (dialog != null && dialog.isShowing()) {
                 ShadowAlertDialog shown = shadowOf(dialog);
                 OUT.println("  dialog: " + shown.getTitle() + " / " + shown.getMessage() + " / ["
                         + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "] pressed");
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            } else if (started != null) {
-                OUT.println("  screen started: " + started.intent.getAction() + ", request "
-                        + started.requestCode + ", answered RESULT_OK");
-                shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent());
-            } else {
+                continue;
+            }
+            ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+            if (started == null) {
                 return;
             }
+            OUT.println("  screen started: " + started.intent.getAction() + ", request "
+                    + started.requestCode + ", answered RESULT_OK");
+            shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent());
         }
     }
 
