@@ -511,11 +511,10 @@ public class CrossFire2 extends Cocos2dxActivity implements GoogleApiClient.Conn
                 mResolvingConnectionFailure = true;
 
                 if (!mIntentInProgress) {
-                    ConnectionResult connectionResult = result;
-                    if (connectionResult.hasResolution()) {
+                    if (result.hasResolution()) {
                         try {
                             mIntentInProgress = true;
-                            connectionResult.startResolutionForResult(this,
+                            result.startResolutionForResult(this,
                                     RC_SIGN_IN);
                         } catch (IntentSender.SendIntentException e) {
                             // The intent was canceled before it was sent. Return

@@ -24,7 +24,7 @@ public class PayService  extends Cocos2dxActivity {
 	{
 	
 		purchaseId = c;
-		ITEM_SKU = "com.melvolio.zombieraiders.item001";
+		ITEM_SKU = ITEM_SKU_1;
 		
 		  if(c==17)
 		    {
