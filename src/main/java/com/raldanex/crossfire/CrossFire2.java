@@ -2,6 +2,7 @@ package com.raldanex.crossfire;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -153,7 +154,7 @@ public class CrossFire2 extends Cocos2dxActivity implements GoogleApiClient.Conn
         Chartboost.cacheInterstitial("Home Screen");
 
         final SharedPreferences pref = activity.getApplicationContext()
-                .getSharedPreferences("MyPref", 0); // 0 - for private mode
+                .getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         UnityAds.init(this, "YOUR_UNITY_ADS_GAME_ID", this);
         AdConfig.setAppId(0);
@@ -245,7 +246,7 @@ public class CrossFire2 extends Cocos2dxActivity implements GoogleApiClient.Conn
 
     private static void showAds() {
         final SharedPreferences pref = activity.getApplicationContext()
-                .getSharedPreferences("MyPref", 0); // 0 - for private mode
+                .getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         String removeads = "0";
         int showads = 0;
@@ -347,10 +348,7 @@ public class CrossFire2 extends Cocos2dxActivity implements GoogleApiClient.Conn
 
                             final SharedPreferences pref = activity
                                     .getApplicationContext()
-                                    .getSharedPreferences("MyPref", 0); // 0 -
-                            // for
-                            // private
-                            // mode
+                                    .getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putString("removeads", "1");
                             editor.commit();
@@ -366,10 +364,7 @@ public class CrossFire2 extends Cocos2dxActivity implements GoogleApiClient.Conn
 
                             final SharedPreferences pref = activity
                                     .getApplicationContext()
-                                    .getSharedPreferences("MyPref", 0); // 0 -
-                            // for
-                            // private
-                            // mode
+                                    .getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putString("removeads", "1");
                             editor.commit();
@@ -622,7 +617,7 @@ public class CrossFire2 extends Cocos2dxActivity implements GoogleApiClient.Conn
 
     public static void startRecord(int inx) {
         final SharedPreferences pref = activity.getApplicationContext()
-                .getSharedPreferences("MyPref", 0); // 0 - for private mode
+                .getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         String removeads = "0";
         int showads = 0;
@@ -646,7 +641,7 @@ public class CrossFire2 extends Cocos2dxActivity implements GoogleApiClient.Conn
 
     public static void stopRecord(int inx) {
         final SharedPreferences pref = activity.getApplicationContext()
-                .getSharedPreferences("MyPref", 0); // 0 - for private mode
+                .getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         String removeads = "0";
         int showads = 0;
@@ -669,7 +664,7 @@ public class CrossFire2 extends Cocos2dxActivity implements GoogleApiClient.Conn
 
     public static void showKamcordView(int inx) {
         final SharedPreferences pref = activity.getApplicationContext()
-                .getSharedPreferences("MyPref", 0); // 0 - for private mode
+                .getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         String removeads = "0";
         int showads = 0;
@@ -786,7 +781,7 @@ public class CrossFire2 extends Cocos2dxActivity implements GoogleApiClient.Conn
     public static void showBanner(int inx) {
 
         final SharedPreferences pref = activity.getApplicationContext()
-                .getSharedPreferences("MyPref", 0); // 0 - for private mode
+                .getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         String removeads = "0";
         int showads = 0;
@@ -828,7 +823,7 @@ public class CrossFire2 extends Cocos2dxActivity implements GoogleApiClient.Conn
     public static void hideBanner(int inx) {
 
         final SharedPreferences pref = activity.getApplicationContext()
-                .getSharedPreferences("MyPref", 0); // 0 - for private mode
+                .getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         String removeads = "0";
         int showads = 0;
@@ -873,7 +868,7 @@ public class CrossFire2 extends Cocos2dxActivity implements GoogleApiClient.Conn
             public void run() {
                 final SharedPreferences pref = activity
                         .getApplicationContext().getSharedPreferences(
-                                "MyPref", 0); // 0 - for private mode
+                                "MyPref", Context.MODE_PRIVATE);
 
                 String halloweens = "0";
                 if (pref.getString("halloween", null) != null) {
