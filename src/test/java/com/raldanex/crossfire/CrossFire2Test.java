@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The game screen's jobs, each from the call that the game makes to what the game or the player gets back. */
+/** What the game screen does, each from the call that the game makes to what the game or the player gets back. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossFire2Test {
 
@@ -47,7 +47,7 @@ public class CrossFire2Test {
         System.clearProperty("cocos2dcpp.last");
     }
 
-    // Job 1: start
+    // Start
 
     @Test
     public void startShowsTheGameViewHiddenLoadedBannersAndThe360Banner() {
@@ -74,7 +74,7 @@ public class CrossFire2Test {
         assertFalse(shows360Banner(content));
     }
 
-    // Job 2: buy an item
+    // Buy an item
 
     @Test
     public void unpaidPurchaseCancelsThePay() {
@@ -113,7 +113,7 @@ public class CrossFire2Test {
         assertEquals(View.GONE, banners(content).get(1).getVisibility());
     }
 
-    // Job 3: rewarded video
+    // Rewarded video
 
     @Test
     public void rewardedVideoCancelsBeforeOneIsReadyAndPaysOncePlayed() {
@@ -126,7 +126,7 @@ public class CrossFire2Test {
         assertEquals("GetPay 16", lastNative());
     }
 
-    // Job 8: banners
+    // Banners
 
     @Test
     public void bannerCodesShowAndHideTheBanners() {
@@ -146,7 +146,7 @@ public class CrossFire2Test {
         assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE), visibilities(banners));
     }
 
-    // Job 9: interstitial
+    // Interstitial
 
     @Test
     public void interstitialShowsTheCachedHomeScreenAd() {
@@ -155,7 +155,7 @@ public class CrossFire2Test {
         assertEquals("Chartboost interstitial: Home Screen", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 10: sound
+    // Sound
 
     @Test
     public void soundCodesReachTheGame() {
@@ -166,7 +166,7 @@ public class CrossFire2Test {
         assertEquals("resumeSound", lastNative());
     }
 
-    // Job 11: season gift
+    // Season gift
 
     @Test
     public void seasonGiftIsOfferedOnceAndPays48() {
@@ -184,7 +184,7 @@ public class CrossFire2Test {
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // Job 12: calls for the game
+    // Calls for the game
 
     @Test
     public void callsForTheGameReachIt() {
